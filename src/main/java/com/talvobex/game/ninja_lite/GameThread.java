@@ -14,13 +14,13 @@ import android.view.SurfaceHolder;
 
 import com.talvobex.game.ninja_lite.game.Analytics;
 import com.talvobex.game.ninja_lite.game.BannerState;
+import com.talvobex.game.ninja_lite.game.Blade;
 import com.talvobex.game.ninja_lite.game.Combo;
 import com.talvobex.game.ninja_lite.game.Effect;
 import com.talvobex.game.ninja_lite.game.Enemy;
 import com.talvobex.game.ninja_lite.game.Gauge;
 import com.talvobex.game.ninja_lite.game.GameWorld;
 import com.talvobex.game.ninja_lite.game.Level;
-import com.talvobex.game.ninja_lite.engine.Obstacle;
 import com.talvobex.game.ninja_lite.game.Player;
 
 import java.util.Iterator;
@@ -91,7 +91,7 @@ final class GameThread extends Thread {
 	private void drawTrail(Canvas canvas) {
 		for(Enemy enemy : (LinkedList<Enemy>) this.engine.enemies) {
 			int state = enemy.getState();
-			int type = enemy.getType();
+			int type = enemy.getKind();
 			if(state == 1) {
 				Bitmap trailBitmap = type == 1 ? this.view.trailBitmap1 : type == 2 ? this.view.trailBitmap2 : type == 3 ? this.view.trailBitmap3 : this.view.trailBitmap4;
 				Paint paint = new Paint();
@@ -117,8 +117,8 @@ final class GameThread extends Thread {
 					}
 					paint.setAlpha(alpha);
 					// For example, step 0 draws at y - 24, step 3 at y, and step 4 at y + 8.
-					int trailY = enemy.y - (3 - step) * 8;
-					canvas.drawBitmap(trailBitmap, ((float)enemy.x), ((float)trailY), paint);
+					int trailY = enemy.top - (3 - step) * 8;
+					canvas.drawBitmap(trailBitmap, ((float)enemy.left), ((float)trailY), paint);
 				}
 			}
 		}
@@ -168,9 +168,9 @@ final class GameThread extends Thread {
 	public final void onSlide(boolean isCoarse, float value) {
 		if(this.engine != null) {
 			if(isCoarse) {
-				this.engine.setTiltCoarse(value);
+				this.engine.setTiltFromAccel(value);
 			} else {
-				this.engine.setTiltFine(value);
+				this.engine.setTiltFromOffset(value);
 			}
 		}
 		return;
@@ -212,7 +212,7 @@ final class GameThread extends Thread {
 						Bitmap obstacleBitmap = null;
 						Iterator obstacles = this.engine.getObstacles().iterator();
 						while(obstacles.hasNext()) {
-							Obstacle obstacle = (Obstacle) obstacles.next();
+							Blade obstacle = (Blade) obstacles.next();
 							int overlayType = obstacle.getOverlayType();
 							// An overlay is drawn before its obstacle, 57 px above the obstacle's
 							// top (y - 60 + 3) and shifted right by getOverlayOffset.
@@ -282,7 +282,7 @@ final class GameThread extends Thread {
 						// order is background, obstacles, trails, band, player, banner, gauge,
 						// combo, scenery, HUD bars, flash, bonus, distance text and pause overlay.
 						this.drawTrail(canvas);
-						int bandBottom = this.engine.progress.getPosition();
+						int bandBottom = this.engine.progress.getY();
 						// The band is 113 px tall, with its bottom edge at the progress position.
 						this.view.bandDrawable.setBounds(0, bandBottom - 113, this.view.screen.width, bandBottom);
 						this.view.bandDrawable.draw(canvas);
@@ -335,9 +335,9 @@ final class GameThread extends Thread {
 							}
 							canvas.drawBitmap(playerBitmap, null, new Rect(player.getLeft(), player.getTop(), player.getRight(), player.getBottom()), null);
 						}
-						BannerState bannerState = this.engine.getEventState();
-						if(bannerState.kind != 0 && bannerState.timeLeft > 0) {
-							canvas.drawBitmap(this.bitmapForKind(bannerState.kind), bannerState.x, bannerState.y, null);
+						BannerState bannerState = this.engine.getEvent();
+						if(bannerState.type != 0 && bannerState.timer > 0) {
+							canvas.drawBitmap(this.bitmapForKind(bannerState.type), bannerState.left, bannerState.top, null);
 						}
 						Gauge gauge = this.engine.gauge;
 						if(gauge.isActive()) {
@@ -387,10 +387,10 @@ final class GameThread extends Thread {
 						this.view.healthBarBackground.draw(canvas);
 						// The fill runs from x 7 to 7 + 306 × fraction. For example, half health
 						// ends at x 160 and full health at 313.
-						int healthRight = (int) (7.0F + 306.0F * this.engine.getHealthFraction());
+						int healthRight = (int) (7.0F + 306.0F * this.engine.getHealthRatio());
 						this.view.healthBar.setBounds(this.view.screen.left + 7, this.view.screen.height - 12, healthRight, this.view.screen.height - 6);
 						this.view.healthBar.draw(canvas);
-						float effectProgress = this.engine.getEffectProgress();
+						float effectProgress = this.engine.getEffectRatio();
 						// The power bar shows only while effect progress is above zero. Its
 						// background spans x 55 to 175 and the fill ends at 55 + 120 × progress,
 						// so 0.25 ends at 85.

@@ -974,6 +974,11 @@ public final class GameWorld
     return this.obstacles;
   }
 
+  public final int getDistance()
+  {
+    return this.distance;
+  }
+
   public final BannerState getEvent()
   {
     return this.event;
