@@ -112,6 +112,7 @@ public class GameScreenTest {
 		frames(3);
 		assertEquals(top, world.getPlayer().getTop());
 		assertEquals(Color.WHITE, this.screen.bitmap.getPixel(160, 110));
+		assertNotEquals(Color.rgb(150, 20, 20), this.screen.bitmap.getPixel(5, 5));
 		touch(MotionEvent.ACTION_DOWN, 100, SystemClock.uptimeMillis());
 		touch(MotionEvent.ACTION_UP, 100, SystemClock.uptimeMillis());
 		assertFalse(this.activity.gameView.isPaused());
