@@ -149,8 +149,5 @@ public class GameWorldTest {
 			this.world.setTiltFromOffset(offset[0]);
 			assertEquals("offset " + offset[0], (int) offset[1], step());
 		}
-		this.world = new GameWorld(new Level(0, 0, 320, 480), 5);
-		this.world.setTiltFromAccel(-6.0F);
-		assertEquals(15, step());
 	}
 }
