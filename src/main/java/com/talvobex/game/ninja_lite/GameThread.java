@@ -38,7 +38,7 @@ final class GameThread extends Thread {
 	private GameWorld engine;
 	private long frameStartTime;
 	private Handler handler;
-	private boolean running;
+	private volatile boolean running;
 	private SurfaceHolder surfaceHolder;
 	final AgileBuddyView view;
 

@@ -274,7 +274,10 @@ public final class GameWorld
     {
       this.effect.setActive(false);
       if (this.savedScroll != 0)
+      {
         this.scrollLimit = this.savedScroll;
+        this.savedScroll = 0;
+      }
       this.background.setMode(2);
       Analytics.play(13);
     }
@@ -713,10 +716,13 @@ public final class GameWorld
         this.tickMax = 0;
         this.speed += 1;
         // Every 40 spawns the speed rises by one. Scroll steepens by 2 for speeds 2 to 17, taking
-        // scrollLimit from -30 to -62, and after that only when speed is a multiple of 20.
+        // scrollLimit from -30 to -62, and after that only when speed is a multiple of 20. A scroll
+        // saved by a running type 3 effect steepens with it.
         if ((this.speed < 18) || (this.speed % 20 == 0))
         {
           this.scrollLimit -= 2;
+          if (this.savedScroll != 0)
+            this.savedScroll -= 2;
           // Once speed reaches 2, a tiltBase of 0 is raised to 1, so every non-zero tilt becomes
           // one step stronger.
           if ((this.speed >= 2) && (this.tiltBase == 0))
@@ -868,7 +874,7 @@ public final class GameWorld
       this.tilt = (-8 - this.tiltBase);
       return;
     }
-    if (value > 5.0F)
+    if (value >= 5.0F)
       this.tilt = (-10 - this.tiltBase);
   }
 

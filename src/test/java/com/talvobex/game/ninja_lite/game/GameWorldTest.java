@@ -137,6 +137,38 @@ public class GameWorldTest {
 		assertEquals(top - 3, first.getTop());
 	}
 
+	/** Runs the world without picking up the banners that it places. */
+	private void run(int ticks) {
+		for(int tick = 0; tick < ticks; tick++) {
+			this.world.update();
+			this.world.getEvent().type = 0;
+		}
+	}
+
+	/** How far the newest platform rises in 10 ticks, which is the scroll per tick in tenths. */
+	private int scroll() {
+		Blade newest = (Blade) this.world.getObstacles().get(this.world.getObstacles().size() - 1);
+		int top = newest.getTop();
+		run(10);
+		return top - newest.getTop();
+	}
+
+	@Test
+	public void effectsEndingRestoreTheScrollWithItsSpeedUps() {
+		pickUp(6);
+		run(600);
+		assertEquals(92, scroll());
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(8));
+		this.world.update();
+		assertEquals(32, scroll());
+		run(1500);
+		pickUp(1);
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(8));
+		this.world.update();
+		assertFalse(this.world.getEffect().isActive());
+		assertEquals(34, scroll());
+	}
+
 	@Test
 	public void tiltMovesThePlayerAgainstTheReadingOutsideTheDeadZone() {
 		float[][] accel = { { -6.0F, 10 }, { -1.0F, 0 }, { 1.5F, -4 }, { 2.5F, -5 }, { 6.0F, -10 } };
