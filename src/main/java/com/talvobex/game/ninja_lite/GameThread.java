@@ -239,13 +239,13 @@ final class GameThread extends Thread {
 									default:
 									break;
 								}
-								canvas.drawBitmap(obstacleBitmap, ((float)(obstacle.getX() + obstacle.getOverlayOffset())), ((float)(obstacle.getY() - 60 + 3)), null);
+								canvas.drawBitmap(obstacleBitmap, ((float)(obstacle.getLeft() + obstacle.getOverlayOffset())), ((float)(obstacle.getTop() - 60 + 3)), null);
 							}
 							// Types 1, 2, 4 and 5 choose a variant from hit, open or state;
 							// unknown types use obstacleDefault.
 							switch(obstacle.getType()) {
 								case 1:
-								obstacleBitmap = obstacle.isHit() ? this.view.obstacle1Hit : this.view.obstacle1;
+								obstacleBitmap = obstacle.isBroken() ? this.view.obstacle1Hit : this.view.obstacle1;
 								break;
 								case 2: {
 								obstacleBitmap = obstacle.isOpen() ? this.view.obstacle2Open : this.view.obstacle2;
@@ -276,7 +276,7 @@ final class GameThread extends Thread {
 								break;
 							}
 							}
-							canvas.drawBitmap(obstacleBitmap, ((float)obstacle.getX()), ((float)obstacle.getY()), null);
+							canvas.drawBitmap(obstacleBitmap, ((float)obstacle.getLeft()), ((float)obstacle.getTop()), null);
 						}
 						// Draw order sets the layering, and later items cover earlier ones. The
 						// order is background, obstacles, trails, band, player, banner, gauge,
@@ -355,7 +355,7 @@ final class GameThread extends Thread {
 								default:
 								gaugeBitmap = this.view.gaugeBitmap1;
 							}
-							canvas.drawBitmap(gaugeBitmap, 0.0F, gauge.getFirstY(), null);
+							canvas.drawBitmap(gaugeBitmap, 0.0F, gauge.getTop(), null);
 							canvas.drawBitmap(gaugeBitmap, 0.0F, gauge.getSecondY(), null);
 						}
 						Combo combo = this.engine.getEffect();
@@ -410,7 +410,7 @@ final class GameThread extends Thread {
 							Bitmap flashBitmap = flashType == 1 ? this.view.flashBitmap1 : this.view.flashBitmap2;
 							canvas.drawBitmap(flashBitmap, null, new Rect(0, 0, this.view.screen.width, this.view.screen.height), null);
 						}
-						if(hud.isVisible()) {
+						if(hud.isActive()) {
 							Bitmap drawable1 = this.bitmapForKind(hud.getKind());
 							// Kinds without a bitmap are skipped rather than drawn.
 							if(drawable1 != null) {
@@ -431,7 +431,7 @@ final class GameThread extends Thread {
 						// and level 0 sets it back to 20.
 						if(textLevel != 0) {
 							textSize = this.view.distancePaint.getTextSize();
-							distanceText = Integer.toString(this.engine.getHud().getBonusDistance()) + "m";
+							distanceText = Integer.toString(this.engine.getHud().getMilestone()) + "m";
 							switch(textLevel) {
 								case 1:
 								textSize += 3.0F;

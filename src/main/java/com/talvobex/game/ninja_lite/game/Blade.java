@@ -75,11 +75,6 @@ public final class Blade
     return this.broken;
   }
 
-  public final boolean isHit()
-  {
-    return this.broken;
-  }
-
   /**
    * Alternates between 0 and 1 every 4 ticks, for the conveyors' two bitmaps.
    */
@@ -106,16 +101,6 @@ public final class Blade
   public final int getSurfaceY()
   {
     return this.y;
-  }
-
-  public final int getX()
-  {
-    return this.x;
-  }
-
-  public final int getY()
-  {
-    return getTop();
   }
 
   public final int getLeft()

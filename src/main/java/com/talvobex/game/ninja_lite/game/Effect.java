@@ -71,11 +71,6 @@ public final class Effect
     return this.visible;
   }
 
-  public final boolean isVisible()
-  {
-    return this.visible;
-  }
-
   public final int getKind()
   {
     return this.kind;
@@ -105,11 +100,6 @@ public final class Effect
   }
 
   public final int getMilestone()
-  {
-    return this.milestone;
-  }
-
-  public final int getBonusDistance()
   {
     return this.milestone;
   }

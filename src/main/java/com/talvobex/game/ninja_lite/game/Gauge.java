@@ -53,11 +53,6 @@ public final class Gauge
     return this.top + this.height;
   }
 
-  public final int getFirstY()
-  {
-    return this.top;
-  }
-
   public final int getSecondY()
   {
     return this.top + this.height / 2;
