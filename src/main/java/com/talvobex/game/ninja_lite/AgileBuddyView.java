@@ -172,8 +172,8 @@ public class AgileBuddyView extends SurfaceView implements SurfaceHolder.Callbac
 	/**
 	 * Game over, first step: the game loop stops.
 	 */
-	static void access$4000(AgileBuddyView view) {
-		view.thread.setRunning(false);
+	final void stopGame() {
+		this.thread.setRunning(false);
 		return;
 	}
 
@@ -181,11 +181,11 @@ public class AgileBuddyView extends SurfaceView implements SurfaceHolder.Callbac
 	 * Game over, second step: GameoverActivity shows the final distance and the game screen
 	 * closes.
 	 */
-	static void access$4100(AgileBuddyView view) {
-		Intent intent = new Intent(view.parentActivity, GameoverActivity.class);
-		intent.putExtra("distance", view.finalDistance);
-		view.parentActivity.startActivity(intent);
-		view.parentActivity.finish();
+	final void showGameover() {
+		Intent intent = new Intent(this.parentActivity, GameoverActivity.class);
+		intent.putExtra("distance", this.finalDistance);
+		this.parentActivity.startActivity(intent);
+		this.parentActivity.finish();
 		return;
 	}
 }

@@ -43,15 +43,15 @@ public class GameoverActivity extends Activity implements View.OnClickListener {
 	 */
 	final void submitScore() {
 		this.progressDialog = ProgressDialog.show(this, "", "Submitting score...");
-		new n(new UploadCallback(this, (byte) 0)).a(this, this.distance);
+		new n(new UploadCallback(this)).a(this, this.distance);
 		return;
 	}
 
 	/**
 	 * Closes the progress dialog once the upload has answered.
 	 */
-	static void access$000(GameoverActivity activity) {
-		activity.progressDialog.dismiss();
+	final void dismissProgress() {
+		this.progressDialog.dismiss();
 		return;
 	}
 }

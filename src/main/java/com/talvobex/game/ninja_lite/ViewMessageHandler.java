@@ -20,8 +20,8 @@ final class ViewMessageHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		this.view.finalDistance = msg.getData().getInt("1");
 		if(this.view.parentActivity != null) {
-			AgileBuddyView.access$4000(this.view);
-			AgileBuddyView.access$4100(this.view);
+			this.view.stopGame();
+			this.view.showGameover();
 		} else {
 			Log.v("View", "mParentActivity is null");
 		}
