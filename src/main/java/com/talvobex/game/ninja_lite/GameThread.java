@@ -24,7 +24,6 @@ import com.talvobex.game.ninja_lite.game.Level;
 import com.talvobex.game.ninja_lite.game.Player;
 
 import java.util.Iterator;
-import java.util.LinkedList;
 
 /**
  * Render loop. Each pass updates the world unless paused, draws one frame under the surface
@@ -89,7 +88,7 @@ final class GameThread extends Thread {
 	 * Enemy types outside 1 to 3 use trailBitmap4.
 	 */
 	private void drawTrail(Canvas canvas) {
-		for(Enemy enemy : (LinkedList<Enemy>) this.engine.enemies) {
+		for(Enemy enemy : this.engine.enemies) {
 			int state = enemy.getState();
 			int type = enemy.getKind();
 			if(state == 1) {
@@ -210,9 +209,9 @@ final class GameThread extends Thread {
 							canvas.drawBitmap(backgroundBitmap, new Rect(0, offset, width, offset + firstHeight), new Rect(0, 0, width, firstHeight), null);
 						}
 						Bitmap obstacleBitmap = null;
-						Iterator obstacles = this.engine.getObstacles().iterator();
+						Iterator<Blade> obstacles = this.engine.getObstacles().iterator();
 						while(obstacles.hasNext()) {
-							Blade obstacle = (Blade) obstacles.next();
+							Blade obstacle = obstacles.next();
 							int overlayType = obstacle.getOverlayType();
 							// An overlay is drawn before its obstacle, 57 px above the obstacle's
 							// top (y - 60 + 3) and shifted right by getOverlayOffset.

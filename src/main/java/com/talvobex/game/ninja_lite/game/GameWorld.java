@@ -16,7 +16,7 @@ public final class GameWorld
   private Level screen;
   private Random random;
   private Player player;
-  private LinkedList obstacles;
+  private LinkedList<Blade> obstacles;
   private BannerState event;
 
   public Background background;
@@ -36,7 +36,7 @@ public final class GameWorld
 
   public Scenery scenery;
   public Gauge gauge;
-  public LinkedList enemies;
+  public LinkedList<Enemy> enemies;
   public Progress progress;
 
   public GameWorld(Level level, int tiltBase)
@@ -62,12 +62,12 @@ public final class GameWorld
     // first type 0 platform.
     this.player = new Player((-32 + level.width) / 2, 3 * level.height / 4);
     this.heroStandTarget = 70;
-    this.obstacles = new LinkedList();
+    this.obstacles = new LinkedList<Blade>();
     this.obstacles.add(new Blade((-100 + level.width) / 2, level.height, 0, 1, 1, 0, 0));
     this.event = new BannerState();
     this.effect = new Combo();
     this.gauge = new Gauge(this.screen.height);
-    this.enemies = new LinkedList();
+    this.enemies = new LinkedList<Enemy>();
     this.enemies.add(new Enemy(250));
     this.enemies.add(new Enemy(450));
     this.enemies.add(new Enemy(700));
@@ -215,7 +215,7 @@ public final class GameWorld
 
   public final void update()
   {
-    for (Blade blade : (LinkedList<Blade>) this.obstacles)
+    for (Blade blade : this.obstacles)
     {
       blade.scroll(this.scrollLimit);
       int type = blade.getType();
@@ -228,7 +228,7 @@ public final class GameWorld
         blade.moveX(1);
     }
     this.progress.update();
-    for (Enemy enemy : (LinkedList<Enemy>) this.enemies)
+    for (Enemy enemy : this.enemies)
     {
       if (enemy.getState() == 1)
         enemy.update();
@@ -245,14 +245,14 @@ public final class GameWorld
     // an active gauge clears platforms and enemies inside its band
     if (this.gauge.isActive())
     {
-      for (Blade blade : (LinkedList<Blade>) this.obstacles)
+      for (Blade blade : this.obstacles)
       {
         // Type 0 platforms are never broken by the gauge. Enemies must lie strictly inside the
         // band, while platform bottoms may touch its edges.
         if ((blade.getType() != 0) && (blade.getBottom() >= this.gauge.getTop()) && (blade.getBottom() <= this.gauge.getBottom()))
           blade.breakApart();
       }
-      for (Enemy enemy : (LinkedList<Enemy>) this.enemies)
+      for (Enemy enemy : this.enemies)
       {
         if ((enemy.getState() == 1) && (enemy.top > this.gauge.getTop()) && (enemy.getBottom() < this.gauge.getBottom()))
           enemy.setState(0);
@@ -283,7 +283,7 @@ public final class GameWorld
     }
     // Platforms are appended in spawn order, so the first one is the oldest. At most one platform
     // is dropped per tick.
-    if ((this.obstacles.size() > 0) && (((Blade)this.obstacles.getFirst()).getBottom() <= this.screen.top))
+    if ((this.obstacles.size() > 0) && (this.obstacles.getFirst().getBottom() <= this.screen.top))
       this.obstacles.remove();
 
     if (this.player.getTop() <= this.progress.getY())
@@ -327,7 +327,7 @@ public final class GameWorld
     if ((!this.effect.isActive()) || (this.effect.getType() != 3))
     {
       Blade landed = null;
-      for (Blade blade : (LinkedList<Blade>) this.obstacles)
+      for (Blade blade : this.obstacles)
       {
         if ((hero.getBottom() >= blade.getTop()) && (hero.getBottom() < blade.getBottom()) && (hero.getRight() > blade.getLeft()) && (hero.getLeft() < blade.getRight()))
         {
@@ -419,7 +419,7 @@ public final class GameWorld
       }
     }
 
-    for (Enemy enemy : (LinkedList<Enemy>) this.enemies)
+    for (Enemy enemy : this.enemies)
     {
       if (enemy.getState() == 1)
       {
@@ -734,7 +734,7 @@ public final class GameWorld
       }
     }
 
-    for (Enemy enemy : (LinkedList<Enemy>) this.enemies)
+    for (Enemy enemy : this.enemies)
     {
       // The post-decrement runs for every enemy on every tick, so an enemy's timer also counts
       // down while it is active. Respawn is only attempted once the timer is at or below zero and
@@ -975,7 +975,7 @@ public final class GameWorld
   /**
    * This returns the live list, so changes by callers affect the world.
    */
-  public final List getObstacles()
+  public final List<Blade> getObstacles()
   {
     return this.obstacles;
   }

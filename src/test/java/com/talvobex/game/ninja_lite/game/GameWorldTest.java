@@ -53,7 +53,7 @@ public class GameWorldTest {
 		this.world.update();
 		assertEquals(start + 7, this.world.getPlayer().getTop());
 		land();
-		Blade first = (Blade) this.world.getObstacles().get(0);
+		Blade first = this.world.getObstacles().get(0);
 		assertEquals(1, this.world.getDistance());
 		assertEquals(first.getTop(), this.world.getPlayer().getBottom());
 		int top = this.world.getPlayer().getTop();
@@ -66,7 +66,7 @@ public class GameWorldTest {
 	}
 
 	private void touchEnemy() {
-		Enemy enemy = (Enemy) this.world.enemies.get(0);
+		Enemy enemy = this.world.enemies.get(0);
 		enemy.setState(1);
 		enemy.left = this.world.getPlayer().getLeft();
 		enemy.top = this.world.getPlayer().getTop();
@@ -86,7 +86,7 @@ public class GameWorldTest {
 		touchEnemy();
 		assertEquals(5 / 8.0F, this.world.getHealthRatio(), 0.0F);
 		assertEquals(left - 20, this.world.getPlayer().getLeft());
-		assertEquals(0, ((Enemy) this.world.enemies.get(0)).getState());
+		assertEquals(0, this.world.enemies.get(0).getState());
 		pickUp(5);
 		pickUp(5);
 		assertEquals(1.0F, this.world.getHealthRatio(), 0.0F);
@@ -126,7 +126,7 @@ public class GameWorldTest {
 
 		pickUp(6);
 		assertEquals(3, this.world.getEffect().getType());
-		Blade first = (Blade) this.world.getObstacles().get(0);
+		Blade first = this.world.getObstacles().get(0);
 		int top = first.getTop();
 		this.world.update();
 		assertEquals(top - 9, first.getTop());
@@ -147,7 +147,7 @@ public class GameWorldTest {
 
 	/** How far the newest platform rises in 10 ticks, which is the scroll per tick in tenths. */
 	private int scroll() {
-		Blade newest = (Blade) this.world.getObstacles().get(this.world.getObstacles().size() - 1);
+		Blade newest = this.world.getObstacles().get(this.world.getObstacles().size() - 1);
 		int top = newest.getTop();
 		run(10);
 		return top - newest.getTop();
