@@ -95,8 +95,7 @@ final class GameThread extends Thread {
 				Bitmap trailBitmap = type == 1 ? this.view.trailBitmap1 : type == 2 ? this.view.trailBitmap2 : type == 3 ? this.view.trailBitmap3 : this.view.trailBitmap4;
 				Paint paint = new Paint();
 				paint.setColor(Color.BLACK);
-				int step;
-				for(step = 0; step < 5; step++) {
+				for(int step = 0; step < 5; step++) {
 					int alpha = 225;
 					switch(step) {
 						case 0:
@@ -117,7 +116,7 @@ final class GameThread extends Thread {
 					paint.setAlpha(alpha);
 					// For example, step 0 draws at y - 24, step 3 at y, and step 4 at y + 8.
 					int trailY = enemy.top - (3 - step) * 8;
-					canvas.drawBitmap(trailBitmap, ((float)enemy.left), ((float)trailY), paint);
+					canvas.drawBitmap(trailBitmap, enemy.left, trailY, paint);
 				}
 			}
 		}
@@ -192,7 +191,6 @@ final class GameThread extends Thread {
 					synchronized(this.surfaceHolder) {
 						int offset = this.engine.background.getOffset();
 						int maxOffset = this.engine.background.getMaxOffset();
-						this.engine.background.getHeight();
 						int width = this.engine.background.getWidth();
 						this.engine.getHud().tick();
 						Bitmap backgroundBitmap = this.view.backgroundBitmap;
@@ -238,7 +236,7 @@ final class GameThread extends Thread {
 									default:
 									break;
 								}
-								canvas.drawBitmap(obstacleBitmap, ((float)(obstacle.getLeft() + obstacle.getOverlayOffset())), ((float)(obstacle.getTop() - 60 + 3)), null);
+								canvas.drawBitmap(obstacleBitmap, obstacle.getLeft() + obstacle.getOverlayOffset(), obstacle.getTop() - 60 + 3, null);
 							}
 							// Types 1, 2, 4 and 5 choose a variant from hit, open or state;
 							// unknown types use obstacleDefault.
@@ -275,7 +273,7 @@ final class GameThread extends Thread {
 								break;
 							}
 							}
-							canvas.drawBitmap(obstacleBitmap, ((float)obstacle.getLeft()), ((float)obstacle.getTop()), null);
+							canvas.drawBitmap(obstacleBitmap, obstacle.getLeft(), obstacle.getTop(), null);
 						}
 						// Draw order sets the layering, and later items cover earlier ones. The
 						// order is background, obstacles, trails, band, player, banner, gauge,
@@ -289,7 +287,7 @@ final class GameThread extends Thread {
 						// Phase 2 is game over. The dead sprite is drawn unscaled at the player's
 						// top-left, while live frames are scaled into the player's bounds.
 						if(this.engine.phase == 2) {
-							canvas.drawBitmap(this.view.playerDeadBitmap, ((float)player.getLeft()), ((float)player.getTop()), null);
+							canvas.drawBitmap(this.view.playerDeadBitmap, player.getLeft(), player.getTop(), null);
 						} else {
 							Bitmap playerBitmap;
 							switch(player.getFrame()) {
@@ -360,24 +358,23 @@ final class GameThread extends Thread {
 						Combo combo = this.engine.getEffect();
 						if(combo.isActive()) {
 							int comboType = combo.getType();
-							Bitmap drawable = comboType == 1 ? this.view.comboSheet1 : comboType == 2 ? this.view.comboSheet2 : this.view.comboSheet3;
+							Bitmap comboSheet = comboType == 1 ? this.view.comboSheet1 : comboType == 2 ? this.view.comboSheet2 : this.view.comboSheet3;
 							// Combo sheets are strips of 78 × 84 frames, and frame n (counted from
 							// 1) starts at (n - 1) × 78. For example, frame 3 covers x 156 to 234.
 							int frameLeft = (combo.getFrame() - 1) * 78;
 							Rect frameRect = new Rect(frameLeft, 0, frameLeft + 78, 84);
-							Player comboPlayer = this.engine.getPlayer();
 							int comboX;
 							int comboY;
 							// All combo types sit 23 px left of the player. Types 1 and 3 are
 							// drawn 18 px above its top and type 2 is drawn 28 px above.
 							if(comboType != 1 && comboType != 3) {
-								comboX = comboPlayer.getLeft() - 23;
-								comboY = comboPlayer.getTop() - 28;
+								comboX = player.getLeft() - 23;
+								comboY = player.getTop() - 28;
 							} else {
-								comboX = comboPlayer.getLeft() - 23;
-								comboY = comboPlayer.getTop() - 18;
+								comboX = player.getLeft() - 23;
+								comboY = player.getTop() - 18;
 							}
-							canvas.drawBitmap(drawable, frameRect, new Rect(comboX, comboY, comboX + 78, comboY + 84), null);
+							canvas.drawBitmap(comboSheet, frameRect, new Rect(comboX, comboY, comboX + 78, comboY + 84), null);
 						}
 						this.engine.scenery.draw(canvas, this.view.sceneryPaint);
 						// The health background is inset 6 px on each side, 8 px tall, and ends 5
@@ -393,12 +390,12 @@ final class GameThread extends Thread {
 						// The power bar shows only while effect progress is above zero. Its
 						// background spans x 55 to 175 and the fill ends at 55 + 120 × progress,
 						// so 0.25 ends at 85.
-						if(!(effectProgress <= 0.0F)) {
+						if(effectProgress > 0.0F) {
 							Paint.FontMetrics labelMetrics = this.view.powerLabelPaint.getFontMetrics();
-							canvas.drawText("Power", 5F, (((float)this.view.screen.height)) - 30.0F - (labelMetrics.descent + labelMetrics.ascent), this.view.powerLabelPaint);
+							canvas.drawText("Power", 5F, this.view.screen.height - 30.0F - (labelMetrics.descent + labelMetrics.ascent), this.view.powerLabelPaint);
 							this.view.powerBarBackground.setBounds(this.view.screen.left + 55, this.view.screen.height - 27, 175, this.view.screen.height - 20);
 							this.view.powerBarBackground.draw(canvas);
-							this.view.powerBar.setBounds(this.view.screen.left + 55, this.view.screen.height - 27, ((int)(effectProgress * 120F + 55F)), this.view.screen.height - 20);
+							this.view.powerBar.setBounds(this.view.screen.left + 55, this.view.screen.height - 27, (int) (effectProgress * 120F + 55F), this.view.screen.height - 20);
 							this.view.powerBar.draw(canvas);
 						}
 						Effect hud = this.engine.getHud();
@@ -410,16 +407,16 @@ final class GameThread extends Thread {
 							canvas.drawBitmap(flashBitmap, null, new Rect(0, 0, this.view.screen.width, this.view.screen.height), null);
 						}
 						if(hud.isActive()) {
-							Bitmap drawable1 = this.bitmapForKind(hud.getKind());
+							Bitmap bonusBitmap = this.bitmapForKind(hud.getKind());
 							// Kinds without a bitmap are skipped rather than drawn.
-							if(drawable1 != null) {
+							if(bonusBitmap != null) {
 								int bonusX = hud.getPosition().x;
 								int bonusY = hud.getPosition().y;
 								int alpha = hud.getAlpha();
 								Paint bonusPaint = new Paint();
 								bonusPaint.setColor(Color.BLACK);
 								bonusPaint.setAlpha(alpha);
-								canvas.drawBitmap(drawable1, ((float)bonusX), ((float)bonusY), bonusPaint);
+								canvas.drawBitmap(bonusBitmap, bonusX, bonusY, bonusPaint);
 							}
 						}
 						float textSize;
@@ -430,7 +427,7 @@ final class GameThread extends Thread {
 						// and level 0 sets it back to 20.
 						if(textLevel != 0) {
 							textSize = this.view.distancePaint.getTextSize();
-							distanceText = Integer.toString(this.engine.getHud().getMilestone()) + "m";
+							distanceText = Integer.toString(hud.getMilestone()) + "m";
 							switch(textLevel) {
 								case 1:
 								textSize += 3.0F;
@@ -453,7 +450,7 @@ final class GameThread extends Thread {
 						// The baseline sits 10 px, plus the rounded-up descent, plus 2 px above
 						// the bottom edge. x is 5 px in from the right edge.
 						int textY = this.view.screen.height - 10 - ((int)(Math.ceil(distanceMetrics.descent) + 2.0));
-						canvas.drawText(distanceText, ((float)(this.view.screen.width - 5)), ((float)textY), this.view.distancePaint);
+						canvas.drawText(distanceText, this.view.screen.width - 5, textY, this.view.distancePaint);
 						if(this.view.paused) {
 							Rect overlayRect = new Rect(0, 0, this.view.screen.width, this.view.screen.height);
 							Paint overlayPaint = new Paint();
@@ -479,7 +476,7 @@ final class GameThread extends Thread {
 						}
 					}
 				} catch(Exception e) {
-					Log.d("", "Error at \'run\' method", e);
+					Log.d("", "Error at 'run' method", e);
 				} finally {
 					if(canvas != null) {
 						this.surfaceHolder.unlockCanvasAndPost(canvas);
@@ -502,7 +499,7 @@ final class GameThread extends Thread {
 					this.running = false;
 				}
 			} catch(Exception e) {
-				Log.d("", "Error at \'run\' method", e);
+				Log.d("", "Error at 'run' method", e);
 			}
 		}
 		return;
