@@ -323,13 +323,12 @@ public final class GameWorld
       this.player.setLeft(this.screen.width - this.player.getWidth());
     }
 
-    Player hero = this.player;
     if ((!this.effect.isActive()) || (this.effect.getType() != 3))
     {
       Blade landed = null;
       for (Blade blade : this.obstacles)
       {
-        if ((hero.getBottom() >= blade.getTop()) && (hero.getBottom() < blade.getBottom()) && (hero.getRight() > blade.getLeft()) && (hero.getLeft() < blade.getRight()))
+        if ((this.player.getBottom() >= blade.getTop()) && (this.player.getBottom() < blade.getBottom()) && (this.player.getRight() > blade.getLeft()) && (this.player.getLeft() < blade.getRight()))
         {
           landed = blade;
           break;
@@ -346,11 +345,11 @@ public final class GameWorld
           this.heroStandTarget = 70;
         setPlayerFrame(3);
       }
-      else if ((hero.getState() != 0) && (hero.getState() != 2) && (hero.getState() != 1))
+      else if ((this.player.getState() != 0) && (this.player.getState() != 2) && (this.player.getState() != 1))
       {
         this.distance += this.speed;
         this.heroStandTarget = this.scrollLimit;
-        hero.landAt(landed.getSurfaceY() - hero.getLandingOffset() * 10);
+        this.player.landAt(landed.getSurfaceY() - this.player.getLandingOffset() * 10);
         // Landing on type 3 costs one health unless an effect is active.
         if ((landed.getType() == 3) && (!this.effect.isActive()))
           changeHealth(-1.0F);
@@ -382,23 +381,22 @@ public final class GameWorld
       else if (landed.getType() == 2)
       {
         this.heroStandTarget = (this.scrollLimit - 70);
-        hero.setVelocityY(-10);
+        this.player.setVelocityY(-10);
         setPlayerFrame(3);
         landed.triggerBounce();
       }
       else
       {
         if (landed.getType() == 4)
-          hero.setVelocityX(-4);
+          this.player.setVelocityX(-4);
         else if (landed.getType() == 5)
-          hero.setVelocityX(4);
+          this.player.setVelocityX(4);
         else if ((landed.getType() == 1) && ((!this.effect.isActive()) || (this.effect.getType() != 2)) && (landed.isBroken()))
           this.obstacles.remove(landed);
         setPlayerFrame(0);
       }
     }
 
-    BannerState banner = this.event;
     // While effect type 3 runs, the gauge is restarted whenever it lapses. Banner pickup and the
     // banner timer are paused during this time.
     if ((this.effect.isActive()) && (this.effect.getType() == 3) && (!this.gauge.isActive()))
@@ -407,15 +405,15 @@ public final class GameWorld
     }
     else
     {
-      banner.timer -= 1;
-      if ((banner.type != 0) && (banner.timer > 0) && (this.player.getRight() > banner.left) && (this.player.getLeft() < banner.right)
-          && (((this.player.getBottom() >= banner.top) && (this.player.getBottom() < banner.bottom)) || ((this.player.getTop() > banner.top) && (this.player.getTop() <= banner.bottom))))
+      this.event.timer -= 1;
+      if ((this.event.type != 0) && (this.event.timer > 0) && (this.player.getRight() > this.event.left) && (this.player.getLeft() < this.event.right)
+          && (((this.player.getBottom() >= this.event.top) && (this.player.getBottom() < this.event.bottom)) || ((this.player.getTop() > this.event.top) && (this.player.getTop() <= this.event.bottom))))
       {
         Analytics.play(6);
         // The pickup adds the banner type to the distance.
-        this.distance += banner.type * 1;
-        applyBonus(banner.type, banner.left, banner.top);
-        banner.type = 0;
+        this.distance += this.event.type;
+        applyBonus(this.event.type, this.event.left, this.event.top);
+        this.event.type = 0;
       }
     }
 
@@ -613,13 +611,12 @@ public final class GameWorld
           range = 12;
           firstBanners = false;
         }
-        int height = getClimb();
         // Type 6 is forced each time climb passes the next threshold that specialCount has not
         // reached yet. For example, at climb 900 with specialCount 1, the 820 threshold fires.
-        if (((this.event.specialCount == 0) && (height >= 130)) || ((this.event.specialCount <= 1) && (height >= 460))
-            || ((this.event.specialCount <= 2) && (height >= 820)) || ((this.event.specialCount <= 3) && (height >= 1400))
-            || ((this.event.specialCount <= 4) && (height >= 2000)) || ((this.event.specialCount <= 5) && (height >= 2600))
-            || ((this.event.specialCount <= 6) && (height >= 3200)))
+        if (((this.event.specialCount == 0) && (climb >= 130)) || ((this.event.specialCount <= 1) && (climb >= 460))
+            || ((this.event.specialCount <= 2) && (climb >= 820)) || ((this.event.specialCount <= 3) && (climb >= 1400))
+            || ((this.event.specialCount <= 4) && (climb >= 2000)) || ((this.event.specialCount <= 5) && (climb >= 2600))
+            || ((this.event.specialCount <= 6) && (climb >= 3200)))
         {
           this.event.type = 6;
         }
@@ -808,10 +805,9 @@ public final class GameWorld
       }
       else
       {
-        int height = getClimb();
         // Climb 1500 falls into the 70 band. The 90 band covers 1501 to 2500, and anything above
         // that uses 110.
-        int progressSpeed = height < 500 ? 50 : (height >= 500) && (height <= 1500) ? 70 : (height >= 1500) && (height <= 2500) ? 90 : 110;
+        int progressSpeed = climb < 500 ? 50 : (climb >= 500) && (climb <= 1500) ? 70 : (climb >= 1500) && (climb <= 2500) ? 90 : 110;
         this.progress.start(progressSpeed);
         Analytics.play(17);
       }
@@ -1001,12 +997,11 @@ public final class GameWorld
    */
   public final float getEffectRatio()
   {
-    boolean active = this.effect.isActive();
     float ratio = -1.0F;
-    if (active)
+    if (this.effect.isActive())
     {
       ratio = 1.0F - 1.0F * this.effect.getElapsed() / this.effect.getDuration();
-      if (ratio <= 0.0D)
+      if (ratio <= 0.0F)
         ratio = 0.0F;
     }
     return ratio;
