@@ -7,11 +7,11 @@ import java.util.Random;
 public final class GameWorld
 {
   private int tilt;
-  private int tickMax;
-  private int spawnCount;
+  private int spawnsSinceSpeedUp;
+  private int bannerCount;
   private int spawnTimer;
-  private int scrollLimit;
-  private int heroStandTarget;
+  private int scrollSpeed;
+  private int playerSpeedY;
 
   private Level screen;
   private Random random;
@@ -24,7 +24,7 @@ public final class GameWorld
   private Combo effect;
   private Effect hud;
 
-  private int maxCount;
+  private int spawnInterval;
   private int health;
   private int distance;
   private int speed;
@@ -45,12 +45,12 @@ public final class GameWorld
     this.distance = 0;
     this.speed = 1;
     this.health = 8;
-    this.tickMax = 0;
+    this.spawnsSinceSpeedUp = 0;
     this.random = new Random();
-    this.spawnCount = 0;
-    this.maxCount = 1200;
+    this.bannerCount = 0;
+    this.spawnInterval = 1200;
     this.spawnTimer = 0;
-    this.scrollLimit = -30;
+    this.scrollSpeed = -30;
     this.savedScroll = 0;
     this.screen = level;
     this.hud = new Effect(level, level.height - 27, level.width - 6, level.height - 12);
@@ -61,7 +61,7 @@ public final class GameWorld
     // The player starts centered horizontally at three quarters of the screen height, above the
     // first type 0 platform.
     this.player = new Player((-32 + level.width) / 2, 3 * level.height / 4);
-    this.heroStandTarget = 70;
+    this.playerSpeedY = 70;
     this.obstacles = new LinkedList<Blade>();
     this.obstacles.add(new Blade((-100 + level.width) / 2, level.height, 0, 1, 1, 0, 0));
     this.event = new BannerState();
@@ -152,8 +152,8 @@ public final class GameWorld
       this.player.setFrame(3);
       // The current scroll is saved so that it can be restored when the effect expires. Effect
       // type 3 scrolls at a fixed -90.
-      this.savedScroll = this.scrollLimit;
-      this.scrollLimit = -90;
+      this.savedScroll = this.scrollSpeed;
+      this.scrollSpeed = -90;
       this.background.setMode(9);
       Analytics.play(12);
     }
@@ -217,7 +217,7 @@ public final class GameWorld
   {
     for (Blade blade : this.obstacles)
     {
-      blade.scroll(this.scrollLimit);
+      blade.scroll(this.scrollSpeed);
       int type = blade.getType();
       if (type == 6)
       {
@@ -238,7 +238,7 @@ public final class GameWorld
     this.player.setVelocityX(this.tilt);
     // During effect type 3, vertical control and platform collision are skipped.
     if ((!this.effect.isActive()) || (this.effect.getType() != 3))
-      this.player.setVelocityY(this.heroStandTarget);
+      this.player.setVelocityY(this.playerSpeedY);
     if (this.background != null)
       this.background.update();
 
@@ -275,7 +275,7 @@ public final class GameWorld
       this.effect.setActive(false);
       if (this.savedScroll != 0)
       {
-        this.scrollLimit = this.savedScroll;
+        this.scrollSpeed = this.savedScroll;
         this.savedScroll = 0;
       }
       this.background.setMode(2);
@@ -303,7 +303,7 @@ public final class GameWorld
         this.phase = 2;
       else if ((this.player.getState() == 0) || (this.player.getState() == 1) || (this.player.getState() == 2))
         this.player.setVelocityY(200);
-      this.heroStandTarget = 70;
+      this.playerSpeedY = 70;
       if (hurt)
         Analytics.play(4);
     }
@@ -336,19 +336,19 @@ public final class GameWorld
       }
       if (landed == null)
       {
-        // After a bounce the target starts at scrollLimit - 70 and climbs by 3 per tick until it
-        // reaches scrollLimit, then resets to 70. With scrollLimit -30 this takes 24 ticks from
-        // -100.
-        if (this.heroStandTarget < this.scrollLimit)
-          this.heroStandTarget += 3;
+        // After a bounce the player's speed starts at scrollSpeed - 70 and climbs by 3 per tick
+        // until it reaches scrollSpeed, then resets to 70. With scrollSpeed -30 this takes 24 ticks
+        // from -100.
+        if (this.playerSpeedY < this.scrollSpeed)
+          this.playerSpeedY += 3;
         else
-          this.heroStandTarget = 70;
+          this.playerSpeedY = 70;
         setPlayerFrame(3);
       }
       else if ((this.player.getState() != 0) && (this.player.getState() != 2) && (this.player.getState() != 1))
       {
         this.distance += this.speed;
-        this.heroStandTarget = this.scrollLimit;
+        this.playerSpeedY = this.scrollSpeed;
         this.player.landAt(landed.getSurfaceY() - this.player.getLandingOffset() * 10);
         // Landing on type 3 costs one health unless an effect is active.
         if ((landed.getType() == 3) && (!this.effect.isActive()))
@@ -380,7 +380,7 @@ public final class GameWorld
       }
       else if (landed.getType() == 2)
       {
-        this.heroStandTarget = (this.scrollLimit - 70);
+        this.playerSpeedY = (this.scrollSpeed - 70);
         this.player.setVelocityY(-10);
         setPlayerFrame(3);
         landed.triggerBounce();
@@ -518,10 +518,10 @@ public final class GameWorld
       Analytics.play(15);
 
     // a new platform is added each time enough scroll has accumulated
-    this.spawnTimer -= this.scrollLimit;
-    if (this.spawnTimer >= this.maxCount)
+    this.spawnTimer -= this.scrollSpeed;
+    if (this.spawnTimer >= this.spawnInterval)
     {
-      this.spawnTimer -= this.maxCount;
+      this.spawnTimer -= this.spawnInterval;
       int item;
       int type;
       int moveRange;
@@ -601,7 +601,7 @@ public final class GameWorld
         boolean firstBanners;
         // The first two banners use range 6, which only allows types 1 to 3, and a fixed placement
         // area.
-        if (this.spawnCount <= 1)
+        if (this.bannerCount <= 1)
         {
           range = 6;
           firstBanners = true;
@@ -703,21 +703,21 @@ public final class GameWorld
           this.event.right = (this.event.left + 24);
           this.event.bottom = (this.event.top + 24);
           this.event.timer = 320;
-          this.spawnCount += 1;
+          this.bannerCount += 1;
         }
       }
 
-      this.tickMax += 1;
-      if (this.tickMax == 40)
+      this.spawnsSinceSpeedUp += 1;
+      if (this.spawnsSinceSpeedUp == 40)
       {
-        this.tickMax = 0;
+        this.spawnsSinceSpeedUp = 0;
         this.speed += 1;
         // Every 40 spawns the speed rises by one. Scroll steepens by 2 for speeds 2 to 17, taking
-        // scrollLimit from -30 to -62, and after that only when speed is a multiple of 20. A scroll
+        // scrollSpeed from -30 to -62, and after that only when speed is a multiple of 20. A scroll
         // saved by a running type 3 effect steepens with it.
         if ((this.speed < 18) || (this.speed % 20 == 0))
         {
-          this.scrollLimit -= 2;
+          this.scrollSpeed -= 2;
           if (this.savedScroll != 0)
             this.savedScroll -= 2;
           // Once speed reaches 2, a tiltBase of 0 is raised to 1, so every non-zero tilt becomes
@@ -726,7 +726,7 @@ public final class GameWorld
             this.tiltBase = 1;
           int state = this.player.getState();
           if ((state == 0) || (state == 2) || (state == 1))
-            this.heroStandTarget = this.scrollLimit;
+            this.playerSpeedY = this.scrollSpeed;
         }
       }
     }
