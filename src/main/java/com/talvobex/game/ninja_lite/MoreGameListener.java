@@ -23,7 +23,7 @@ final class MoreGameListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		Log.v("AdSplash", "moreGame.click(), more url=" + PromoAds.getMoreGamesUrl());
 		try {
-			this.splash.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(PromoAds.getMoreGamesUrl())));
+			this.splash.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PromoAds.getMoreGamesUrl())));
 		} catch(Exception e) {}
 		
 		return;

@@ -36,9 +36,8 @@ public class Prefs extends Activity implements View.OnClickListener, SeekBar.OnS
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.options);
 		
-		// This is the same file as SHARED_PREFS_NAME, and mode 0 is MODE_PRIVATE. The check box
-		// listeners read this field when they fire.
-		sharedPrefs = getBaseContext().getSharedPreferences("com.gastudio.game.ninja", 0);
+		// The check box listeners read this field when they fire.
+		sharedPrefs = getBaseContext().getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 
 		// Vibrate
 		CheckBox cb = (CheckBox) findViewById(R.id.options_vibrate_checkbox);

@@ -23,7 +23,7 @@ final class SplashDownloadListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		Log.v("AdSplash", "btnDownload, getShowGameId()");
 		PromoAds.recordClick();
-		splash.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(PromoAds.getDownloadUrl())));
+		splash.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PromoAds.getDownloadUrl())));
 		return;
 	}
 }

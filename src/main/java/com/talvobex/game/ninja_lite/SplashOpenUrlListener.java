@@ -21,7 +21,7 @@ final class SplashOpenUrlListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		PromoAds.recordClick();
-		splash.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(PromoAds.getPromoUrl())));
+		splash.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PromoAds.getPromoUrl())));
 		return;
 	}
 }
