@@ -147,7 +147,7 @@ public class AgileBuddyView extends SurfaceView implements SurfaceHolder.Callbac
 	public void surfaceCreated(SurfaceHolder holder) {
 		Rect frame = holder.getSurfaceFrame();
 		this.screen = new Level(0, 0, frame.width(), frame.height());
-		this.powerSetting = this.getContext().getSharedPreferences(Prefs.SHARED_PREFS_NAME, 0).getInt("power", 40);
+		this.powerSetting = this.getContext().getSharedPreferences(Prefs.SHARED_PREFS_NAME, Context.MODE_PRIVATE).getInt("power", 40);
 		this.thread = new GameThread(this, holder, this.getContext(), new ViewMessageHandler(this));
 		this.thread.startGame(this.screen);
 		this.thread.start();

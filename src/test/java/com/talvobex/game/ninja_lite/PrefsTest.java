@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrefsTest {
-	private final SharedPreferences stored = RuntimeEnvironment.getApplication().getSharedPreferences(Prefs.SHARED_PREFS_NAME, 0);
+	private final SharedPreferences stored = RuntimeEnvironment.getApplication().getSharedPreferences(Prefs.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 
 	private Prefs openFromTheGameMenu() {
 		AgileBuddyActivity game = Robolectric.buildActivity(AgileBuddyActivity.class).setup().get();

@@ -28,7 +28,7 @@ public final class Analytics
   {
     if (soundPool != null)
       soundPool.release();
-    prefs = context.getSharedPreferences(Prefs.SHARED_PREFS_NAME, 0);
+    prefs = context.getSharedPreferences(Prefs.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
     vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
     soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
     soundIds = new int[SOUNDS.length];
